@@ -1,0 +1,4 @@
+package com.tormenix.ieraadmin
+
+/** Exception for API errors */
+class ApiErr(msg: String) : Exception(msg)
