@@ -33,8 +33,8 @@ fun AdminApp() {
     if (token.value == null) { LoginScreen { token.value = it } } else {
         Column(Modifier.fillMaxSize().statusBarsPadding().padding(horizontal = 16.dp)) {
             Row(Modifier.fillMaxWidth().padding(top = 14.dp, bottom = 10.dp), verticalAlignment = Alignment.CenterVertically) {
-                Text("iEra Admin", color = txt, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                Text("Log out", color = muted, fontSize = 13.sp, modifier = Modifier.clickable { token.value = null })
+                Text("iEra Admin", color = Txt, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                Text("Log out", color = Muted, fontSize = 13.sp, modifier = Modifier.clickable { token.value = null })
             }
             Row(Modifier.fillMaxWidth().padding(bottom = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 // Each id must match a case in the when below. "overview" must stay listed, as it
@@ -42,9 +42,9 @@ fun AdminApp() {
                 val tabs = listOf("overview" to "Overview", "users" to "Users", "support" to "Support", "broadcast" to "Broadcast")
                 tabs.forEach { (id, label) ->
                     val on = tab.value == id
-                    Box(Modifier.clip(RoundedCornerShape(20.dp)).background(if (on) accent else Color(0x12FFFFFF)).clickable { tab.value = id }.padding(horizontal = 11.dp, vertical = 8.dp)) {
+                    Box(Modifier.clip(RoundedCornerShape(20.dp)).background(if (on) Accent else Color(0x12FFFFFF)).clickable { tab.value = id }.padding(horizontal = 11.dp, vertical = 8.dp)) {
                         // Single line without wrapping keeps every tab chip the same height.
-                        Text(label, color = txt, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, softWrap = false, maxLines = 1)
+                        Text(label, color = Txt, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, softWrap = false, maxLines = 1)
                     }
                 }
             }

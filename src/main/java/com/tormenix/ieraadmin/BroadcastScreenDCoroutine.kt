@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 // Posts the trimmed broadcast text to the admin API off the main thread.
-private suspend fun send(token: String, text: MutableState<String>) =
+suspend fun broadcastRequest(token: String, text: MutableState<String>) =
     withContext(Dispatchers.IO) { adminCall(token, "/api/admin/broadcast", JSONObject().put("text", text.value.trim())) }

@@ -27,10 +27,10 @@ suspend fun loginSubmit(
             val body = JSONObject().put("name", name.value.trim().lowercase())
             val url: String
             if (setupMode.value) {
-                url = "https://admin-api.example/api/admin/setup"
+                url = API + "/api/admin/setup"
                 body.put("code", code.value).put("new_password", pw.value)
             } else {
-                url = "https://admin-api.example/api/admin/login"
+                url = API + "/api/admin/login"
                 body.put("password", pw.value)
             }
             val r = http.newCall(

@@ -9,4 +9,4 @@ import androidx.compose.runtime.MutableState
  * Shows whatever message err holds, drawn in red.
  */
 @Composable
-fun LazyItemScope.OverviewErrorItem(err: MutableState<String>) = Text(err.value, color = red)
+fun LazyItemScope.OverviewErrorItem(err: MutableState<String>) = Text(err.value, color = Red)

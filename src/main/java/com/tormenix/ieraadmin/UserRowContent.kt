@@ -1,8 +1,8 @@
 /*
  * Renders one admin list row for a user held as a JSON object: the name with support or banned
  * tags, the phone, the message count and two formatted timestamps, plus action buttons. The class
- * takes all shared screen state at construction and passes it on to banUserAction and
- * deleteUserAction when a button is tapped. The row writes none of that state itself. Content
+ * takes all shared screen state at construction and passes it on to UsersScreenBanClick and
+ * UsersScreenDeleteClick when a button is tapped. The row writes none of that state itself. Content
  * extends ColumnScope, so it can only be called inside a Column.
  */
 package com.tormenix.ieraadmin
@@ -57,20 +57,20 @@ class UserRowContent(
             Row(verticalAlignment = Alignment.CenterVertically) {
                Text(
                   user.optString("display_name"),
-                  color = txt,
+                  color = Txt,
                   fontSize = 15.sp,
                   fontWeight = FontWeight.SemiBold
                )
-               if (isSupport) Text("  support", color = muted, fontSize = 11.sp)
-               if (banned) Text("  banned", color = red, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+               if (isSupport) Text("  support", color = Muted, fontSize = 11.sp)
+               if (banned) Text("  banned", color = Red, fontSize = 11.sp, fontWeight = FontWeight.Bold)
             }
             // A missing phone shows "-". A missing msg_count reads as 0, and missing timestamps
             // reach fmtTs as 0.
-            Text(user.optString("phone", "-"), color = muted, fontSize = 12.5.sp)
+            Text(user.optString("phone", "-"), color = Muted, fontSize = 12.5.sp)
             Text(
                "${user.optInt("msg_count")} msgs · joined ${fmtTs(user.optLong("created_at"))} · " +
                   "active ${fmtTs(user.optLong("last_active"))}",
-               color = muted, fontSize = 12.sp
+               color = Muted, fontSize = 12.sp
             )
          }
          // Support accounts get no ban or delete buttons at all.
@@ -78,16 +78,16 @@ class UserRowContent(
             // banned sets both the label and what banUserAction is told.
             Text(
                if (banned) "Unban" else "Ban",
-               color = if (banned) green else txt, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
+               color = if (banned) Green else Txt, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
                modifier = Modifier.clip(RoundedCornerShape(9.dp)).background(Color(0x17FFFFFF))
-                  .clickable { banUserAction(banned,scope,user,token,query,users,err,confirmBan) }
+                  .clickable { UsersScreenBanClick(banned,scope,user,token,query,users,err,confirmBan)() }
                   .padding(horizontal = 12.dp, vertical = 7.dp)
             )
             Spacer(Modifier.width(8.dp))
             Text(
-               "Delete", color = red, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
+               "Delete", color = Red, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
                modifier = Modifier.clip(RoundedCornerShape(9.dp)).background(Color(0x33FF5A6E))
-                  .clickable { deleteUserAction(user, confirmDel)}
+                  .clickable { UsersScreenDeleteClick(user, confirmDel)()}
                   .padding(horizontal = 12.dp, vertical = 7.dp)
             )
          }

@@ -22,6 +22,6 @@ class UsersItemContent(private val items: List<JSONObject>,
         // Only an exact, case-sensitive username match marks the support account; a missing
         // username gives an empty string.
         val isSupport = u.optString("username") == "iera_support"
-        CardBox(userCardContent(isSupport, banned, scope, token, u, q, users, err, confirmBan, confirmDel))
+        CardBox { with(UserRowContent(isSupport, banned, scope, token, u, q, users, err, confirmBan, confirmDel)) { Content() } }
     }
 }
