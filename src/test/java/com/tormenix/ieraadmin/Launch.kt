@@ -30,7 +30,8 @@ class Launch {
     @get:Rule val rule = createEmptyComposeRule()
 
     @Test fun start() {
-        println("Stand-in at " + stub.let { API })
+        stub.load() // starts the stand-in, which API then points at
+        println("Stand-in at $API")
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         for (extra in listOf("shot_token", "shot_screen")) System.getProperty(extra)?.let { intent.putExtra(extra, it) }
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->

@@ -1,19 +1,59 @@
 package com.tormenix.ieraadmin
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** MainActivity's start, with and without its launch extras. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val server = stub.apply { load() }
+    @get:Rule val rule = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private fun launch(vararg extras: Pair<String, String>) {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        scenario = ActivityScenario.launch(intent)
+    }
+
+    @After fun close() { scenario?.close() }
+
+    private fun waitFor(text: String) = rule.waitUntil(5_000) {
+        rule.mainClock.advanceTimeBy(100)
+        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
 
     @Test fun opensTheLoginScreen() {
-        rule.onNodeWithText("iEra Admin").assertExists()
-        rule.onNodeWithText("Owner access only").assertExists()
-        rule.onNodeWithText("Log in").assertExists()
+        launch()
+        listOf("iEra Admin", "Owner access only", "Log in").forEach { waitFor(it) }
+    }
+
+    @Test fun aSessionTokenOpensTheGivenScreen() {
+        launch("shot_token" to "seed-session-owner-7f3a9c", "shot_screen" to "users")
+        waitFor("Amira Haddad")
+    }
+
+    @Test fun aShortTokenOpensLogin() {
+        launch("shot_token" to "0123456789", "shot_screen" to "users")
+        waitFor("Owner access only")
+    }
+
+    @Test fun aScreenThatNamesNoTabOpensBroadcast() {
+        launch("shot_token" to "seed-session-owner-7f3a9c", "shot_screen" to "settings")
+        waitFor("Broadcast to all users")
+    }
+
+    @Test fun anUnknownSessionIsTold() {
+        launch("shot_token" to "an-expired-session-token", "shot_screen" to "overview")
+        waitFor("Session expired. Log in again.")
     }
 }
