@@ -24,12 +24,6 @@ class JobsTest {
     private val server = stub.apply { load() }
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun shows(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
-    /** Lets the clock and the network run until the condition holds. */
-    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(5_000) { rule.mainClock.advanceTimeBy(100); condition() }
-    private fun waitFor(text: String) = waitUntil { shows(text) }
-
     private fun settle() = repeat(5) { rule.mainClock.advanceTimeBy(100); rule.waitForIdle(); Thread.sleep(50) }
 
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
@@ -43,13 +37,13 @@ class JobsTest {
 
     @Test fun logInWithAWrongPasswordThenTheRightOneAndLogOut() {
         logIn(password = "nope")
-        waitFor("Wrong password")
+        rule.waitFor("Wrong password")
         rule.onNodeWithText("Owner access only").assertExists()
         rule.onNode(hasText("•", substring = true)).performTextReplacement("owner-pass-2024")
         click("Log in")
-        waitFor("Store downloads")
+        rule.waitFor("Store downloads")
         click("Log out")
-        waitFor("Owner access only")
+        rule.waitFor("Owner access only")
     }
 
     @Test fun firstTimeSetup() {
@@ -59,85 +53,85 @@ class JobsTest {
         rule.onNodeWithText("123456").assertExists()
         rule.onNodeWithText("Choose your password (8+ chars)").performTextInput("helper-pass-1")
         click("Set password")
-        waitFor("Wrong setup code")
+        rule.waitFor("Wrong setup code")
         // Switching modes keeps what was typed and clears the error.
         click("Back to log in")
         rule.onNodeWithText("helper").assertExists()
-        assert(!shows("Wrong setup code"))
+        assert(!rule.shows("Wrong setup code"))
         click("First time? Set up your password")
         rule.onNodeWithText("123456").performTextReplacement("482913")
         click("Set password")
-        waitFor("Store downloads")
+        rule.waitFor("Store downloads")
     }
 
     @Test fun tabsAndOverviewFigures() {
         logIn()
-        waitFor("Store downloads")
+        rule.waitFor("Store downloads")
         // Each figure stands right before its label; the day's figures depend on the hour.
         val texts = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
             .map { it.config[SemanticsProperties.Text].joinToString() }
         val figures = mapOf("Users" to "6", "New this week" to "3", "Messages" to "5", "Conversations" to "3",
             "Active now (15m)" to "1", "Store downloads" to "1284", "Banned" to "1")
         assertEquals(figures, figures.mapValues { texts[texts.lastIndexOf(it.key) - 1] })
-        click("Support"); waitFor("In-app support")
-        click("Broadcast"); waitFor("Broadcast to all users")
-        click("Users"); waitFor("u1005")
-        click("Overview"); waitFor("Active now (15m)")
+        click("Support"); rule.waitFor("In-app support")
+        click("Broadcast"); rule.waitFor("Broadcast to all users")
+        click("Users"); rule.waitFor("u1005")
+        click("Overview"); rule.waitFor("Active now (15m)")
     }
 
     @Test fun usersSearchBanUnbanDelete() {
         logIn()
-        waitFor("Store downloads")
-        click("Users"); waitFor("Amira Haddad")
+        rule.waitFor("Store downloads")
+        click("Users"); rule.waitFor("Amira Haddad")
         rule.onNodeWithText("Search users").performTextInput("JBERG")
-        waitUntil { !shows("Amira Haddad") }
-        assert(shows("Jonas Berg"))
+        rule.waitFor { !rule.shows("Amira Haddad") }
+        assert(rule.shows("Jonas Berg"))
         click("Ban")
         clickInDialog("Cancel")
         settle()
         rule.onNodeWithText("Ban").assertExists()
         click("Ban")
         clickInDialog("Ban")
-        waitFor("Unban")
+        rule.waitFor("Unban")
         click("Unban")
-        waitFor("Ban")
+        rule.waitFor("Ban")
         click("Delete")
         rule.onNode(hasText("Delete Jonas Berg?")).assertExists()
         clickInDialog("Delete")
-        waitFor("No users")
+        rule.waitFor("No users")
         rule.onNodeWithText("JBERG").performTextReplacement("")
-        waitFor("Amira Haddad")
-        assert(!shows("Jonas Berg"))
+        rule.waitFor("Amira Haddad")
+        assert(!rule.shows("Jonas Berg"))
     }
 
     @Test fun supportConversationsAndBack() {
         logIn()
-        waitFor("Store downloads")
-        click("Support"); waitFor("Amira Haddad")
-        assert(shows("Karim S.") && shows("Is there a desktop version?"))
+        rule.waitFor("Store downloads")
+        click("Support"); rule.waitFor("Amira Haddad")
+        assert(rule.shows("Karim S.") && rule.shows("Is there a desktop version?"))
         click("Amira Haddad")
-        waitFor("It works now, thanks!")
+        rule.waitFor("It works now, thanks!")
         click("\u2190 Back")
-        waitFor("Telegram")
+        rule.waitFor("Telegram")
     }
 
     @Test fun broadcast() {
         logIn()
-        waitFor("Store downloads")
-        click("Broadcast"); waitFor("0/1000")
+        rule.waitFor("Store downloads")
+        click("Broadcast"); rule.waitFor("0/1000")
         rule.onNodeWithText("Message").performTextInput("   ")
         click("Send to everyone")
-        assert(!shows("Send to all users?"))
+        assert(!rule.shows("Send to all users?"))
         rule.onNodeWithText("   ").performTextReplacement("a".repeat(1000))
         rule.onNodeWithText("a".repeat(1000)).performTextInput("b")
         rule.onNodeWithText("1000/1000").assertExists()
         rule.onNodeWithText("a".repeat(1000)).performTextReplacement("Maintenance tonight at 2:00")
         click("Send to everyone")
         clickInDialog("Send")
-        waitFor("Sent to 5 users")
+        rule.waitFor("Sent to 5 users")
         // Omar had no support conversation: the broadcast made one.
-        click("Support"); waitFor("Omar Farouk")
+        click("Support"); rule.waitFor("Omar Farouk")
         click("Omar Farouk")
-        waitFor("Maintenance tonight at 2:00")
+        rule.waitFor("Maintenance tonight at 2:00")
     }
 }

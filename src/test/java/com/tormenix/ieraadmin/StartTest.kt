@@ -1,7 +1,6 @@
 package com.tormenix.ieraadmin
 
 import android.content.Intent
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -27,33 +26,28 @@ class StartTest {
 
     @After fun close() { scenario?.close() }
 
-    private fun waitFor(text: String) = rule.waitUntil(5_000) {
-        rule.mainClock.advanceTimeBy(100)
-        rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test fun opensTheLoginScreen() {
         launch()
-        listOf("iEra Admin", "Owner access only", "Log in").forEach { waitFor(it) }
+        listOf("iEra Admin", "Owner access only", "Log in").forEach { rule.waitFor(it) }
     }
 
     @Test fun aSessionTokenOpensTheGivenScreen() {
         launch("shot_token" to "seed-session-owner-7f3a9c", "shot_screen" to "users")
-        waitFor("Amira Haddad")
+        rule.waitFor("Amira Haddad")
     }
 
     @Test fun aShortTokenOpensLogin() {
         launch("shot_token" to "0123456789", "shot_screen" to "users")
-        waitFor("Owner access only")
+        rule.waitFor("Owner access only")
     }
 
     @Test fun aScreenThatNamesNoTabOpensBroadcast() {
         launch("shot_token" to "seed-session-owner-7f3a9c", "shot_screen" to "settings")
-        waitFor("Broadcast to all users")
+        rule.waitFor("Broadcast to all users")
     }
 
     @Test fun anUnknownSessionIsTold() {
         launch("shot_token" to "an-expired-session-token", "shot_screen" to "overview")
-        waitFor("Session expired. Log in again.")
+        rule.waitFor("Session expired. Log in again.")
     }
 }
