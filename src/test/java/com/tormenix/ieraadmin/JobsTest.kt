@@ -24,8 +24,6 @@ class JobsTest {
     private val server = stub.apply { load() }
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun settle() = repeat(5) { rule.mainClock.advanceTimeBy(100); rule.waitForIdle(); Thread.sleep(50) }
-
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
     private fun clickInDialog(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog())).performClick()
 
@@ -88,7 +86,7 @@ class JobsTest {
         assert(rule.shows("Jonas Berg"))
         click("Ban")
         clickInDialog("Cancel")
-        settle()
+        rule.settle()
         rule.onNodeWithText("Ban").assertExists()
         click("Ban")
         clickInDialog("Ban")

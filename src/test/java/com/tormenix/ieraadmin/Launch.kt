@@ -37,7 +37,7 @@ class Launch {
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             // The test clock moves only when told (the users' search waits 300 ms), and the screens
             // load over the network, which it does not wait for.
-            repeat(20) { rule.mainClock.advanceTimeBy(100); rule.waitForIdle(); Thread.sleep(50) }
+            rule.settle(20)
             println("Screen texts:")
             rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { printTexts(it) }
             scenario.onActivity { activity ->

@@ -12,3 +12,6 @@ fun ComposeTestRule.shows(text: String) = onAllNodes(hasText(text)).fetchSemanti
 /** Lets the test clock and the network run until the condition holds. */
 fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(5_000) { mainClock.advanceTimeBy(100); condition() }
 fun ComposeTestRule.waitFor(text: String) = waitFor { shows(text) }
+
+/** Lets the test clock and the network run for a while, for what shows no sign when done. */
+fun ComposeTestRule.settle(steps: Int = 5) = repeat(steps) { mainClock.advanceTimeBy(100); waitForIdle(); Thread.sleep(50) }
