@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -37,10 +38,10 @@ suspend fun loginSubmit(
                 Request.Builder().url(url)
                     .post(body.toString().toRequestBody("application/json".toMediaType())).build()
             ).execute()
-            // A missing body becomes {} so parsing still succeeds and the fallback message
+            // A missing or non-JSON body of a failed request becomes {} so the fallback message
             // applies.
             val txt = r.body?.string() ?: "{}"
-            val obj = JSONObject(txt)
+            val obj = try { JSONObject(txt) } catch (e: JSONException) { if (r.isSuccessful) throw e; JSONObject() }
             if (!r.isSuccessful) throw ApiErr(obj.optString("message", if (setupMode.value) "Setup failed" else "Wrong password"))
             obj
         }

@@ -61,6 +61,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONException
 import org.json.JSONObject
 
 class MainActivity : ComponentActivity() {
@@ -107,10 +108,12 @@ fun adminCall(tok: String, path: String, body: JSONObject? = null): JSONObject {
     // execute() blocks the calling thread, so every caller wraps this in
     // withContext(Dispatchers.IO).
     val r = http.newCall(b.build()).execute()
-    // The body is parsed before the status is checked, so an empty body becomes "{}", but an error
-    // response whose body is not JSON throws a JSON parsing exception instead of ApiErr. Callers
-    // catch Exception for this reason.
-    val j = JSONObject(r.body?.string() ?: "{}")
+    // The body is parsed before the status is checked. A missing body, or a failed response's body
+    // that is not JSON (e.g. a gateway's error page), becomes "{}" so ApiErr below still applies;
+    // a successful response that is not JSON throws a JSON parsing exception, so callers catch
+    // Exception.
+    val txt = r.body?.string() ?: "{}"
+    val j = try { JSONObject(txt) } catch (e: JSONException) { if (r.isSuccessful) throw e; JSONObject() }
     // 401 is checked before the generic failure so an expired session always gets this fixed
     // message, whatever the server sent.
     if (r.code == 401) throw ApiErr("Session expired. Log in again.")
