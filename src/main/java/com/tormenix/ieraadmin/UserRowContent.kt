@@ -75,7 +75,7 @@ class UserRowContent(
          }
          // Support accounts get no ban or delete buttons at all.
          if (!isSupport) {
-            // banned sets both the label and what banUserAction is told.
+            // banned sets both the label and what UsersScreenBanClick is told.
             Text(
                if (banned) "Unban" else "Ban",
                color = if (banned) Green else Txt, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
