@@ -11,10 +11,10 @@ internal class UsersScreenBanClick(
     private val scope: CoroutineScope,
     private val user: JSONObject,
     private val token: String,
-    private val qDelegate: MutableState<String>,
-    private val usersDelegate: MutableState<List<JSONObject>>,
-    private val errDelegate: MutableState<String>,
-    private val confirmBanDelegate: MutableState<JSONObject?>
+    private val q: MutableState<String>,
+    private val users: MutableState<List<JSONObject>>,
+    private val err: MutableState<String>,
+    private val confirmBan: MutableState<JSONObject?>
 ) : () -> Unit {
     /**
      * Only the unban path touches the network; banning just stores the user for a confirmation
@@ -22,7 +22,7 @@ internal class UsersScreenBanClick(
      */
     override fun invoke() {
         // Launched in the given scope, so cancelling that scope also cancels the unban and reload.
-        if (banned) { scope.launch { UsersScreenBanTask(token, user, scope, qDelegate, usersDelegate, errDelegate).run() } }
-        else confirmBanDelegate.value = user
+        if (banned) { scope.launch { UsersScreenBanTask(token, user, scope, q, users, err).run() } }
+        else confirmBan.value = user
     }
 }

@@ -10,9 +10,9 @@ internal class UsersScreenBanTask(
     private val token: String,
     private val user: JSONObject,
     private val scope: CoroutineScope,
-    private val qDelegate: MutableState<String>,
-    private val usersDelegate: MutableState<List<JSONObject>>,
-    private val errDelegate: MutableState<String>
+    private val q: MutableState<String>,
+    private val users: MutableState<List<JSONObject>>,
+    private val err: MutableState<String>
 ) {
     suspend fun run() {
         // Any exception from the request or the reload ends up in the error state; a null message
@@ -21,7 +21,7 @@ internal class UsersScreenBanTask(
             // Runs the request off the main thread; the list reloads only if this returns without
             // throwing.
             withContext(Dispatchers.IO) { UsersScreenBanCall(token, user).call() }
-            loadUsers(scope, token, qDelegate, usersDelegate, errDelegate)
-        } catch (e: Exception) { errDelegate.value = e.message ?: "Error" }
+            loadUsers(scope, token, q, users, err)
+        } catch (e: Exception) { err.value = e.message ?: "Error" }
     }
 }

@@ -5,12 +5,12 @@ import org.json.JSONObject
 
 internal class UsersScreenDeleteClick(
         private val user: JSONObject,
-        private val confirmDelDelegate: MutableState<JSONObject?>
+        private val confirmDel: MutableState<JSONObject?>
 ) : () -> Unit {
     /**
      * Deletes nothing itself; it only marks the user for a delete confirmation.
      */
     override fun invoke() {
-        confirmDelDelegate.value = user
+        confirmDel.value = user
     }
 }
