@@ -44,7 +44,7 @@ object ComposableSingletonsMainActivityKt {
 
   internal var lambda_2: @Composable () -> Unit =
       composableLambdaInstance(1187817001, false) @Composable {
-        CircularProgressIndicator(color = com.tormenix.ieraadmin.Red)
+        CircularProgressIndicator(color = Red)
       } as @Composable () -> Unit
 
   /**
@@ -53,7 +53,7 @@ object ComposableSingletonsMainActivityKt {
    */
   internal var lambda_3: @Composable (it: LazyItemScope) -> Unit =
       composableLambdaInstance(1512488883, false) @Composable { _: LazyItemScope ->
-        Text("No users found", color = com.tormenix.ieraadmin.Muted, maxLines = 1)
+        Text("No users found", color = Muted, maxLines = 1)
       } as @Composable (it: LazyItemScope) -> Unit
 
   /**
@@ -63,8 +63,8 @@ object ComposableSingletonsMainActivityKt {
   internal var lambda_4: @Composable (it: LazyItemScope) -> Unit =
       composableLambdaInstance(1547312820, false) @Composable { _: LazyItemScope ->
         Column {
-							Text("In-app support conversations", color = com.tormenix.ieraadmin.Txt, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-							Text("None yet", color = com.tormenix.ieraadmin.Muted, fontSize = 13.sp)
+							Text("In-app support conversations", color = Txt, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+							Text("None yet", color = Muted, fontSize = 13.sp)
         }
       } as @Composable (it: LazyItemScope) -> Unit
 
@@ -89,23 +89,23 @@ object ComposableSingletonsMainActivityKt {
         // are never seen.
         AssistChip(
 							onClick = { },
-							label = { Text("Currency rate", color = com.tormenix.ieraadmin.Txt) },
+							label = { Text("Currency rate", color = Txt) },
 							enabled = false,
 							colors = AssistChipDefaults.assistChipColors(
-								disabledContainerColor = com.tormenix.ieraadmin.CardBg,
-								disabledLabelColor = com.tormenix.ieraadmin.Txt,
+								disabledContainerColor = CardBg,
+								disabledLabelColor = Txt,
               ),
               )
       } as @Composable () -> Unit
 
   internal var lambda_8: @Composable (it: RowScope) -> Unit =
       composableLambdaInstance(-2114287635, false) @Composable { _: RowScope ->
-        Text("Cancel", color = com.tormenix.ieraadmin.Muted)
+        Text("Cancel", color = Muted)
       } as @Composable (it: RowScope) -> Unit
 
   internal var lambda_9: @Composable (it: RowScope) -> Unit =
       composableLambdaInstance(-1995846161, false) @Composable { _: RowScope ->
-        Text("Save", color = com.tormenix.ieraadmin.Red)
+        Text("Save", color = Red)
       } as @Composable (it: RowScope) -> Unit
 
   internal var lambda_10: @Composable () -> Unit =
@@ -115,22 +115,22 @@ object ComposableSingletonsMainActivityKt {
 
   internal var lambda_11: @Composable () -> Unit =
       composableLambdaInstance(-610632085, false) @Composable {
-        Text("Support inbox", color = com.tormenix.ieraadmin.Txt)
+        Text("Support inbox", color = Txt)
       } as @Composable () -> Unit
 
   internal var lambda_12: @Composable (it: LazyItemScope) -> Unit =
       composableLambdaInstance(-1975267851, false) @Composable { _: LazyItemScope ->
-        Text("No users found", color = com.tormenix.ieraadmin.Muted)
+        Text("No users found", color = Muted)
       } as @Composable (it: LazyItemScope) -> Unit
 
   internal var lambda_13: @Composable (it: LazyItemScope) -> Unit =
       composableLambdaInstance(-1135159548, false) @Composable { _: LazyItemScope ->
-        Text("In-app support conversations", color = com.tormenix.ieraadmin.Txt, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+        Text("In-app support conversations", color = Txt, fontSize = 15.sp, fontWeight = FontWeight.Bold)
       } as @Composable (it: LazyItemScope) -> Unit
 
   internal var lambda_14: @Composable (it: LazyItemScope) -> Unit =
       composableLambdaInstance(-1015692535, false) @Composable { _: LazyItemScope ->
-        Text("None yet", color = com.tormenix.ieraadmin.Muted, fontSize = 13.sp)
+        Text("None yet", color = Muted, fontSize = 13.sp)
       } as @Composable (it: LazyItemScope) -> Unit
 
   /**
@@ -141,7 +141,7 @@ object ComposableSingletonsMainActivityKt {
       composableLambdaInstance(-1653366611, false) @Composable { _: LazyItemScope ->
         Text("Telegram support bot (@example_helpdesk)",
 						modifier = Modifier.padding(top = 12.dp),
-						color = com.tormenix.ieraadmin.Txt,
+						color = Txt,
 
 						fontSize = 15.sp,
 						fontWeight = FontWeight.Bold)
@@ -149,14 +149,14 @@ object ComposableSingletonsMainActivityKt {
 
   internal var lambda_16: @Composable (it: LazyItemScope) -> Unit =
       composableLambdaInstance(1485283186, false) @Composable { _: LazyItemScope ->
-        Text("No Telegram support messages yet", color = com.tormenix.ieraadmin.Muted,
+        Text("No Telegram support messages yet", color = Muted,
 
 						fontSize = 13.sp)
       } as @Composable (it: LazyItemScope) -> Unit
 
   internal var lambda_17: @Composable (it: RowScope) -> Unit =
       composableLambdaInstance(802992811, false) @Composable { _: RowScope ->
-        Text("Send", color = com.tormenix.ieraadmin.Red)
+        Text("Send", color = Red)
       } as @Composable (it: RowScope) -> Unit
 
   internal var lambda_18: @Composable (it: RowScope) -> Unit =
@@ -166,7 +166,7 @@ object ComposableSingletonsMainActivityKt {
 
   internal var lambda_19: @Composable () -> Unit =
       composableLambdaInstance(-127086990, false) @Composable {
-        Text("Alerts, snapshots, and manual operations", style = MaterialTheme.typography.bodySmall, color = com.tormenix.ieraadmin.Muted)
+        Text("Alerts, snapshots, and manual operations", style = MaterialTheme.typography.bodySmall, color = Muted)
       } as @Composable () -> Unit
 
   internal var lambda_20: @Composable () -> Unit =
@@ -178,6 +178,6 @@ object ComposableSingletonsMainActivityKt {
 
   internal var lambda_21: @Composable () -> Unit =
       composableLambdaInstance(-1634778620, false) @Composable {
-        Text("An error occurred.", color = com.tormenix.ieraadmin.Red)
+        Text("An error occurred.", color = Red)
       } as @Composable () -> Unit
 }
