@@ -1,13 +1,14 @@
 package com.tormenix.ieraadmin
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 suspend fun banUserAndReload(
     token: String, user: JSONObject,
-    scope: kotlinx.coroutines.CoroutineScope,
+    scope: CoroutineScope,
     q: MutableState<String>, users: MutableState<List<JSONObject>>, err: MutableState<String>
 ) {
     try {
